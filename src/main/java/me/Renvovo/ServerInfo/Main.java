@@ -71,23 +71,25 @@ public class Main extends JavaPlugin implements CommandExecutor {
                     sender.sendMessage(ChatColor.RED + "Introduce a valid port");
                     return false;
                 }
-                ServerInfo1_7 si = new ServerInfo1_7();
-                si.setAddress(new InetSocketAddress(args[0], port));
+                int validPort = port;
+                new Thread(() -> {
+                    ServerInfo1_7 si = new ServerInfo1_7();
+                    si.setAddress(new InetSocketAddress(args[0], validPort));
 
-                try {
-                    // Only IOException is caught; other exceptions from fetchData propagate to
-                    // Bukkit.
-                    ServerInfo1_7.StatusResponse sr = si.fetchData();
-                    sender.sendMessage(ChatColor.GRAY.toString() + ChatColor.STRIKETHROUGH + "------------------------------------------");
-                    sender.sendMessage("Server: " + ChatColor.GREEN + args[0] + ":" + port);
-                    sender.sendMessage("Protocol Version: " + ChatColor.GOLD + sr.getVersion().getProtocol());
-                    // Shows online over max, for example 5/20.
-                    sender.sendMessage("Players: " + ChatColor.YELLOW + sr.getPlayers().getOnline() + "/" + sr.getPlayers().getMax());
-                    sender.sendMessage("Motd: " + ChatColor.GRAY + sr.getDescription());
-                    sender.sendMessage(ChatColor.GRAY.toString() + ChatColor.STRIKETHROUGH + "------------------------------------------");
-                } catch (IOException e) {
-                    sender.sendMessage(ChatColor.RED + "Could not ping that server");
-                }
+                    try {
+                        // Only IOException is caught; other exceptions from fetchData end the thread.
+                        ServerInfo1_7.StatusResponse sr = si.fetchData();
+                        sender.sendMessage(ChatColor.GRAY.toString() + ChatColor.STRIKETHROUGH + "------------------------------------------");
+                        sender.sendMessage("Server: " + ChatColor.GREEN + args[0] + ":" + validPort);
+                        sender.sendMessage("Protocol Version: " + ChatColor.GOLD + sr.getVersion().getProtocol());
+                        // Shows online over max, for example 5/20.
+                        sender.sendMessage("Players: " + ChatColor.YELLOW + sr.getPlayers().getOnline() + "/" + sr.getPlayers().getMax());
+                        sender.sendMessage("Motd: " + ChatColor.GRAY + sr.getDescription());
+                        sender.sendMessage(ChatColor.GRAY.toString() + ChatColor.STRIKETHROUGH + "------------------------------------------");
+                    } catch (IOException e) {
+                        sender.sendMessage(ChatColor.RED + "Could not ping that server");
+                    }
+                }).start();
 
             } else {
                 sender.sendMessage(ChatColor.RED + "Usage: /serverinfo <serverip> <port>");

@@ -1,11 +1,8 @@
 package me.Renvovo.ServerInfo;
 
-import static org.junit.Assert.assertTrue;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
-import java.util.concurrent.ForkJoinPool;
 
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Test;
@@ -19,14 +16,14 @@ public class MainTest {
         String json = "{\"version\":{\"protocol\":47},\"players\":{\"max\":20,\"online\":5},\"description\":\"" + motd + "\"}";
         // Over 127 bytes: each length is two VarInt bytes, its low byte then 1
         String packet = (char) (json.length() + 3) + "\1\0" + (char) json.length() + "\1" + json;
-        ForkJoinPool.commonPool().submit(() -> {
-            server.accept().getOutputStream().write(packet.getBytes("ISO-8859-1"));
-            return null;
-        });
 
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         System.setOut(new PrintStream(output));
         JavaPlugin.main(new String[] {"serverinfo", "localhost", "" + server.getLocalPort()});
-        assertTrue(output.toString().contains("Protocol Version: 47\nPlayers: 5/20\nMotd: " + motd));
+        // Answered only after the command returns
+        server.accept().getOutputStream().write(packet.getBytes("ISO-8859-1"));
+        while (!output.toString().contains("Protocol Version: 47\nPlayers: 5/20\nMotd: " + motd)) {
+            Thread.sleep(10);
+        }
     }
 }

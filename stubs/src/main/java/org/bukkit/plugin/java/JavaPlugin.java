@@ -33,7 +33,6 @@ public abstract class JavaPlugin {
         return commands.computeIfAbsent(name, PluginCommand::new);
     }
 
-    // Enables the plugin that plugin.yml names, runs one console command, disables it
     public static void main(String[] args) throws Exception {
         description.load(JavaPlugin.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).newInstance();
