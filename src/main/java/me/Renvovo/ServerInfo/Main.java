@@ -95,6 +95,6 @@ public class Main extends JavaPlugin implements CommandExecutor {
                 sender.sendMessage(ChatColor.RED + "Usage: /serverinfo <serverip> <port>");
             }
         }
-        return false;
+        return true;
     }
 }
